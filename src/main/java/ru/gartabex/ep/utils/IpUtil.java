@@ -38,7 +38,7 @@ public class IpUtil {
         long ip = 0;
         try {
             byte[] bytes = InetAddress.getByName(ipAddress).getAddress();
-            ip = ByteBuffer.wrap(bytes).getInt();
+            ip = ByteBuffer.wrap(bytes).getInt() & 0xFFFFFFFFL;
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
