@@ -22,9 +22,10 @@ public class VerifySignUtil {
     public boolean verify(byte[] data) throws NoSuchAlgorithmException, InvalidKeyException, SignatureException {
         Signature signature = Signature.getInstance("SHA256withRSA");
         signature.initVerify(publicKey);
-        int dataLength = data.length - signLength();
+        int signLength = signLength();
+        int dataLength = data.length - signLength;
         signature.update(data, 0, dataLength);
-        return signature.verify(data, dataLength, signLength());
+        return signature.verify(data, dataLength, signLength);
     }
 
     /**
