@@ -5,12 +5,15 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.apache.commons.codec.digest.DigestUtils;
@@ -62,9 +65,11 @@ public class AuditService {
                     .errorMessage(errorMessage)
                     .build();
 
-            String previousHash = auditDao.findLastRecordHash();
-            record.setRecordHash(computeRecordHash(record, previousHash));
-            auditDao.insert(record);
+            synchronized (this) {
+                String previousHash = auditDao.findLastRecordHash();
+                record.setRecordHash(computeRecordHash(record, previousHash));
+                auditDao.insert(record);
+            }
         } catch (Exception e) {
             log.error("Failed to write audit log for event {}", eventType, e);
         }
@@ -89,7 +94,7 @@ public class AuditService {
             message.put("message", (String) details);
             return objectMapper.writeValueAsString(message);
         }
-        Object sanitized = sanitize(details);
+        Object sanitized = sanitize(objectMapper.convertValue(details, Object.class));
         return objectMapper.writeValueAsString(sanitized);
     }
 
@@ -103,6 +108,13 @@ public class AuditService {
                 } else {
                     sanitized.put(entry.getKey(), sanitize(entry.getValue()));
                 }
+            }
+            return sanitized;
+        }
+        if (value instanceof List) {
+            List<Object> sanitized = new ArrayList<>();
+            for (Object item : (List<Object>) value) {
+                sanitized.add(sanitize(item));
             }
             return sanitized;
         }
@@ -129,7 +141,14 @@ public class AuditService {
                 safe(record.getUserLogin()),
                 safe(record.getEventType()),
                 safe(record.getAction()),
-                safe(record.getDetails()));
+                safe(record.getDetails()),
+                Objects.toString(record.getUserId(), ""),
+                safe(record.getSourceIp()),
+                safe(record.getUserAgent()),
+                safe(record.getResourceType()),
+                safe(record.getResourceId()),
+                String.valueOf(record.isSuccess()),
+                safe(record.getErrorMessage()));
         return DigestUtils.sha256Hex(payload);
     }
 

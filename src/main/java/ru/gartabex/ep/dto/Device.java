@@ -129,6 +129,7 @@ public class Device {
 
     @Setter
     @Getter
+    @Builder.Default
     private Map<String, ColorSuppliesDto> colorsSupLevel = new HashMap<>();
 
     @Setter

@@ -42,11 +42,11 @@ public class StringDecodeUtils {
 
     public static String convertUtf8ToWin1251(String utf8String) {
         try {
-            // Преобразуем строку в байты в UTF-8
-            byte[] utf8Bytes = utf8String.getBytes(StandardCharsets.UTF_8);
+            // Преобразуем строку в байты в Windows-1251
+            byte[] win1251Bytes = utf8String.getBytes(Charset.forName("windows-1251"));
 
-            // Декодируем байты из UTF-8 в строку Windows-1251
-            return new String(utf8Bytes, Charset.forName("windows-1251"));
+            // Декодируем байты Windows-1251 в строку
+            return new String(win1251Bytes, Charset.forName("windows-1251"));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -7,9 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.jupiter.api.AfterEach;
@@ -23,6 +29,7 @@ import org.springframework.scheduling.annotation.EnableAsync;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import ru.gartabex.ep.TestDb;
+import ru.gartabex.ep.dto.printer.SnmpCredentialDto;
 
 class AuditServiceTest {
 
@@ -66,7 +73,7 @@ class AuditServiceTest {
         assertTrue(record.isSuccess());
         assertEquals(Map.of("snmp", Map.of("CommunityName", "***")), new ObjectMapper().readValue(record.getDetails(), Map.class));
         String payload = String.join("|", previousHash, written[0].getEventTime().toString(), user,
-                "CONFIG_SNMP_CHANGE", "UPDATE", written[0].getDetails());
+                "CONFIG_SNMP_CHANGE", "UPDATE", written[0].getDetails(), "7", "10.0.0.5", "test", "printer", "42", "true", "");
         assertEquals(DigestUtils.sha256Hex(payload), record.getRecordHash());
         assertEquals(record.getRecordHash(), auditDao.findLastRecordHash());
     }
@@ -78,6 +85,12 @@ class AuditServiceTest {
                 Map.of("login", "ivanov", "newPassword", "p", "authKey", "a", "privKey", "b", "SECRET", "c", "passwd", "d"));
         assertEquals(Map.of("login", "ivanov", "newPassword", "***", "authKey", "***", "privKey", "***", "SECRET", "***",
                 "passwd", "***"), new ObjectMapper().readValue(last("m").getDetails(), Map.class));
+        auditService.log(AuditEventType.CONFIG_SNMP_CHANGE, AuditAction.UPDATE, "printer", "b",
+                SnmpCredentialDto.builder().community("public").v3Password("p").build());
+        auditService.log(AuditEventType.CONFIG_SNMP_CHANGE, AuditAction.UPDATE, "printer", "l", List.of(Map.of("community", "c")));
+        Map<?, ?> bean = new ObjectMapper().readValue(last("b").getDetails(), Map.class);
+        assertEquals(List.of("***", "***", 161), List.of(bean.get("community"), bean.get("v3Password"), bean.get("port")));
+        assertEquals(List.of(Map.of("community", "***")), new ObjectMapper().readValue(last("l").getDetails(), List.class));
         auditService.log(AuditEventType.REPORT_EXPORT, AuditAction.EXPORT, "report", "s", "exported", false, "disk full");
         auditService.log(AuditEventType.SYSTEM, AuditAction.READ, "report", "n", null);
         AuditRecord message = last("s");
@@ -89,6 +102,26 @@ class AuditServiceTest {
         AuditContextHolder.set(null);
         auditService.log(AuditEventType.SYSTEM, AuditAction.READ, "report", user, null);
         assertNull(jdbcTemplate.queryForObject("SELECT user_login FROM audit_log WHERE resource_id = ?", String.class, user));
+    }
+
+    @Test
+    void concurrentEventsKeepOneChain() throws Exception {
+        List<String> previousHashes = Collections.synchronizedList(new ArrayList<>());
+        AuditService service = new AuditService(new AuditDao(jdbcTemplate) {
+            @Override
+            public String findLastRecordHash() {
+                String hash = super.findLastRecordHash();
+                previousHashes.add(hash);
+                return hash;
+            }
+        }, new ObjectMapper());
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        for (int i = 0; i < 40; i++) {
+            pool.submit(() -> service.log(AuditEventType.SYSTEM, AuditAction.READ, "report", user, null));
+        }
+        pool.shutdown();
+        assertTrue(pool.awaitTermination(1, TimeUnit.MINUTES));
+        assertEquals(40, new HashSet<>(previousHashes).size());
     }
 
     @Test

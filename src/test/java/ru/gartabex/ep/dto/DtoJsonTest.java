@@ -3,11 +3,14 @@ package ru.gartabex.ep.dto;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.time.LocalDateTime;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+
+import ru.gartabex.ep.dto.printer.SnmpCredentialDto;
 
 class DtoJsonTest {
 
@@ -40,6 +43,9 @@ class DtoJsonTest {
         EpNetwork read = roundTrip(network, EpNetwork.class);
         assertEquals(network.toString(), read.toString());
         assertEquals(true, read.getIsActive());
+
+        assertEquals(161, objectMapper.readValue("{\"community\": \"public\"}", SnmpCredentialDto.class).getPort());
+        assertEquals(Map.of(), Device.builder().build().getColorsSupLevel());
     }
 
     @Test

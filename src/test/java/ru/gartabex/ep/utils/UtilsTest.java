@@ -40,6 +40,6 @@ class UtilsTest {
         Charset win1251 = Charset.forName("windows-1251");
         assertEquals(text, StringDecodeUtils.detectAndConvertToUtf8(text.getBytes(StandardCharsets.UTF_8)));
         assertEquals(text, StringDecodeUtils.detectAndConvertToUtf8(text.getBytes(win1251)));
-        assertEquals(new String(text.getBytes(StandardCharsets.UTF_8), win1251), StringDecodeUtils.convertUtf8ToWin1251(text));
+        assertEquals(text, StringDecodeUtils.convertUtf8ToWin1251(text));
     }
 }

@@ -21,6 +21,7 @@ public class SnmpCredentialDto {
     private String v3PasswordHash;
     private String v3EncryptPassword;
     private String v3EncryptPasswordHash;
+    @Builder.Default
     private int port = 161;
 
     @JsonPOJOBuilder(withPrefix = "", buildMethodName = "build")
