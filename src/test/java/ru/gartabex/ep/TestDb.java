@@ -11,7 +11,7 @@ import org.springframework.mail.javamail.JavaMailSenderImpl;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 import ru.gartabex.ep.service.CommonEmailServiceImpl;
-import ru.gartabex.ep.service.ReporServicetDao;
+import ru.gartabex.ep.service.ReportServiceDao;
 import ru.linologi.core.scp.srv.ParamLoadSrv;
 
 /** The ep database that stubs/start brings up, and the mail service on GreenMail's test SMTP port. */
@@ -41,6 +41,6 @@ public final class TestDb {
                 "eyeprint.supplies.email.for.info.from", FROM,
                 "eyeprint.responsible.license.email", RESPONSIBLE)));
         return new CommonEmailServiceImpl(mailSender, new ParamLoadSrv(environment),
-                new ReporServicetDao(jdbcTemplate));
+                new ReportServiceDao(jdbcTemplate));
     }
 }

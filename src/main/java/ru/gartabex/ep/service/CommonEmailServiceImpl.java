@@ -14,17 +14,17 @@ public class CommonEmailServiceImpl {
 
     private final JavaMailSender emailSender;
     private final ParamLoadSrv paramLoadSrv;
-    private final ReporServicetDao reporServicetDao;
+    private final ReportServiceDao reportServiceDao;
 
-    public CommonEmailServiceImpl(JavaMailSender emailSender, ParamLoadSrv paramLoadSrv, ReporServicetDao reporServicetDao) {
+    public CommonEmailServiceImpl(JavaMailSender emailSender, ParamLoadSrv paramLoadSrv, ReportServiceDao reportServiceDao) {
         this.emailSender = emailSender;
         this.paramLoadSrv = paramLoadSrv;
-        this.reporServicetDao = reporServicetDao;
+        this.reportServiceDao = reportServiceDao;
     }
 
     public void sendSimpleMessageForSchemasInfo(String to){
         SimpleMailMessage message = new SimpleMailMessage();
-        Map<String, Integer> schemasInfoMap = reporServicetDao.getSchemaCountDaily();
+        Map<String, Integer> schemasInfoMap = reportServiceDao.getSchemaCountDaily();
         message.setFrom(paramLoadSrv.getStringParam("eyeprint.supplies.email.for.info.from"));
         message.setTo(to);
         message.setSubject("Info Message");

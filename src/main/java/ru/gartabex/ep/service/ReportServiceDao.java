@@ -9,10 +9,10 @@ import org.springframework.jdbc.core.ResultSetExtractor;
 import org.springframework.stereotype.Component;
 
 @Component
-public class ReporServicetDao {
+public class ReportServiceDao {
     private final JdbcTemplate jdbcTemplate;
 
-    public ReporServicetDao(JdbcTemplate jdbcTemplate) {
+    public ReportServiceDao(JdbcTemplate jdbcTemplate) {
         this.jdbcTemplate = jdbcTemplate;
     }
 
