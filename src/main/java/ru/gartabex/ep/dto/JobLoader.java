@@ -6,7 +6,7 @@ public interface JobLoader {
 
     void setDevice(Device device);
 
-    void setPrinterConnectionDetailDto(PrinterConnectionDetailDto ipt);
+    void setPrinterConnectionDetailDto(PrinterConnectionDetailDto printerConnectionDetailDto);
 
     void login(String login, String password);
 

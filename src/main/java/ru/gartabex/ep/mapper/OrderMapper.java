@@ -10,7 +10,7 @@ import ru.gartabex.ep.dto.OrderDto;
 public class OrderMapper implements RowMapper<OrderDto> {
     @Override
     public OrderDto mapRow(ResultSet rs, int rowNum) throws SQLException {
-        OrderDto orderDto = OrderDto.builder()
+        return OrderDto.builder()
                 .orderGUID(rs.getString("OrderGUID"))
                 .accountGUID(rs.getString("AccountGUID"))
                 .clientName(rs.getString("ClientName"))
@@ -60,6 +60,5 @@ public class OrderMapper implements RowMapper<OrderDto> {
                 .orderDir(rs.getString("OrderDir"))
                 .isOrderDir(rs.getBoolean("IsOrderDir"))
                 .build();
-        return orderDto;
     }
 }

@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.core.ResultSetExtractor;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -24,21 +23,21 @@ public class ReportServiceDao {
         String to = dateBetween.getYear() + "-" + dateBetween.getMonthValue() + "-" + dateBetween.getDayOfMonth() + " 16:30:00";
         String from = dateNow.getYear() + "-" + dateNow.getMonthValue() + "-" + dateNow.getDayOfMonth() + " 16:30:00";
 
-        jdbcTemplate.query("SELECT count(id) FROM suppliesLog WHERE timeInsert >= ? AND timeInsert <= ?", (ResultSetExtractor<Object>) rs -> {
+        jdbcTemplate.query("SELECT count(id) FROM suppliesLog WHERE timeInsert >= ? AND timeInsert <= ?", rs -> {
             if (rs.next()) {
                 schemasCounterMap.put("suppliesLog", rs.getInt(1));
             }
             return null;
         }, dateBetween, dateNow);
 
-        jdbcTemplate.query("SELECT count(id) FROM alertLog WHERE TimeInsert >= ? AND TimeInsert <= ?", (ResultSetExtractor<Object>) rs -> {
+        jdbcTemplate.query("SELECT count(id) FROM alertLog WHERE TimeInsert >= ? AND TimeInsert <= ?", rs -> {
             if (rs.next()) {
                 schemasCounterMap.put("alertLog", rs.getInt(1));
             }
             return null;
         }, dateBetween, dateNow);
 
-        jdbcTemplate.query("SELECT count(id) FROM counterLog WHERE timeSetValue >= ? AND timeSetValue <= ?", (ResultSetExtractor<Object>) rs -> {
+        jdbcTemplate.query("SELECT count(id) FROM counterLog WHERE timeSetValue >= ? AND timeSetValue <= ?", rs -> {
             if (rs.next()) {
                 schemasCounterMap.put("counterLog", rs.getInt(1));
             }
