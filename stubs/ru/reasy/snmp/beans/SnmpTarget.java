@@ -87,7 +87,8 @@ public class SnmpTarget {
             return null;
         }
         CommunityTarget<UdpAddress> target = new CommunityTarget<>(
-                new UdpAddress(targetHost + "/161"), new OctetString(community));
+                new UdpAddress(targetHost + "/" + SnmpConstants.DEFAULT_COMMAND_RESPONDER_PORT),
+                new OctetString(community));
         target.setVersion(snmpVersion == 1 ? SnmpConstants.version1 : SnmpConstants.version2c);
         target.setTimeout(timeout * 1000L);
         target.setRetries(0);
